@@ -34,19 +34,15 @@ public abstract class HttpAsyncTask extends AsyncTask<RequestBean, Void, JSONObj
 				out.write(request.getForm().getBytes(StandardCharsets.UTF_8));
 			}
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				LogUtil.i(TAG, request.getUrl() + " refused: " + read(connection.getErrorStream()));
+				LogUtil.i(TAG, request.getUrl() + " refused: " + connection.getResponseCode());
 				return null;
 			}
-			return new JSONObject(read(connection.getInputStream()));
+			try (InputStream in = connection.getInputStream()) {
+				return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
 		} catch (IOException | JSONException e) {
 			LogUtil.i(TAG, request.getUrl() + " failed: " + e);
 			return null;
-		}
-	}
-
-	private static String read(InputStream in) throws IOException {
-		try (InputStream body = in) {
-			return new String(body.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 }
