@@ -380,14 +380,13 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 	
 	public void getFromAssets() {
-		try {
-			// Reads lines of the form key=value from an asset. Only the two known keys are used,
-			// so "defaultinitversion=1.0.2" sets defaultinitversion to "1.0.2". A missing asset,
-			// or a known key with no '=', throws and is caught, leaving the remaining defaults as
-			// "".
-			InputStreamReader inputReader = new InputStreamReader(
+		// Reads lines of the form key=value from an asset. Only the two known keys are used,
+		// so "defaultinitversion=1.0.2" sets defaultinitversion to "1.0.2". A missing asset,
+		// or a known key with no '=', throws and is caught, leaving the remaining defaults as
+		// "". The reader and the asset stream are closed either way.
+		try (InputStreamReader inputReader = new InputStreamReader(
 					getResources().getAssets().open("WushuangDefaultMsg.txt"));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+				BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
 			String[] Result = null;
 			while ((line = bufReader.readLine()) != null) {
@@ -1151,13 +1150,13 @@ public class AppActivity extends Cocos2dxActivity {
 				showLogSDK("=================>talkingDataEvent");
 				Map<String, Object> map = new HashMap<String, Object>();
 				// Expects "k1=v1,k2=v2" and builds the map {k1:v1, k2:v2}. Text after a second '='
-				// in an entry is dropped, and a repeated key keeps its last value. The string must
-				// be non-empty and every entry must contain '=', or the index [1] throws on the
-				// main thread.
+				// in an entry is dropped, and a repeated key keeps its last value. "k=" gives k an
+				// empty value; an entry with no '=', and so an empty string, is skipped.
 				String[] value = eventDataStr.split("[,]");
 				for(int i = 0; i < value.length; ++i)
 				{
-					String[] keyAndValue = value[i].split("[=]");
+					String[] keyAndValue = value[i].split("[=]", -1);
+					if(keyAndValue.length < 2) continue;
 					map.put(keyAndValue[0], keyAndValue[1]);
 				}
 				

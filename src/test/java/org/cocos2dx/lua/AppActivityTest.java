@@ -193,7 +193,9 @@ public class AppActivityTest {
 	public void talkingDataEventKeepsTheFirstValueOfEachEntryAndTheLastOfARepeatedKey() {
 		launch();
 		AppActivity.talkingDataEvent("e", "a=1,b=2=x,a=3");
-		settleOn("onEvent e {a=3, b=2}");
+		AppActivity.talkingDataEvent("bare", "a=1,b,c=");
+		AppActivity.talkingDataEvent("empty", "");
+		settleOn("onEvent e {a=3, b=2}", "onEvent bare {a=1, c=}", "onEvent empty {}");
 	}
 
 	@Test
