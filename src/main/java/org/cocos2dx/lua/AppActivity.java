@@ -78,7 +78,7 @@ public class AppActivity extends Cocos2dxActivity {
 	 * so calling them earlier throws a NullPointerException.
 	 */
 	static AppActivity			mySelf;
-	static String				hostIPAdress	= "0.0.0.0";
+	static String				hostIPAddress	= "0.0.0.0";
 
 	private static void showLogSDK(String msg) {
 		if (isShowLogSDK) {
@@ -97,7 +97,7 @@ public class AppActivity extends Cocos2dxActivity {
 	private PowerManager.WakeLock	mWakeLock;
 
 	public static String getLocalIpAddress() {
-		return hostIPAdress;
+		return hostIPAddress;
 	}
 
 	// 电话信息
@@ -288,8 +288,8 @@ public class AppActivity extends Cocos2dxActivity {
 				builder.show();
 			}
 		}
-		// Runs in both debug and release builds, so hostIPAdress is refreshed on every onCreate.
-		hostIPAdress = getHostIpAddress();
+		// Runs in both debug and release builds, so hostIPAddress is refreshed on every onCreate.
+		hostIPAddress = getHostIpAddress();
 	}
 
 	public String getHostIpAddress() {
@@ -601,7 +601,7 @@ public class AppActivity extends Cocos2dxActivity {
 		// They are never released, so each later login or logout result calls the same Lua
 		// functions again.
 		AppActivity.luaFuncCallback_loginSuccess = luaFuncCallback_Success;
-		AppActivity.luaFucnCallback_loginFail = luaFuncCallback_Fail;
+		AppActivity.luaFuncCallback_loginFail = luaFuncCallback_Fail;
 		AppActivity.luaFuncCallback_logoutSuccess = luaFuncCallback_logout;
 		
 		Runnable sendRun = new Runnable(){
@@ -888,7 +888,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 	
 	private static int luaFuncCallback_loginSuccess = 0;
-	private static int luaFucnCallback_loginFail = 0;
+	private static int luaFuncCallback_loginFail = 0;
 	private static int luaFuncCallback_logoutSuccess = 0;
 	/**
 	 * Builds "uid,token,gameId,channel,userName" with each null field replaced by "", for example
@@ -936,9 +936,9 @@ public class AppActivity extends Cocos2dxActivity {
 				showLogSDK("=======================>Callback Login Fail!");
 			// Like logout, the failure handle is called but not released, so it stays usable for
 			// later attempts.
-			if (luaFucnCallback_loginFail != 0)
+			if (luaFuncCallback_loginFail != 0)
 			{
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFucnCallback_loginFail, "fail");
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncCallback_loginFail, "fail");
 			}
 			}
 		});
