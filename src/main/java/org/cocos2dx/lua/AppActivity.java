@@ -141,11 +141,10 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	
 	public static String getPackageMsg() {
-		String pName = "";
+		String pName = mySelf.getPackageName();
 		String vName = "";
 		// Defaults to 1 if the package lookup below fails, and vName then stays "".
 		int vCode = 1;
-		pName = mySelf.getPackageName();
 		try {
 			vName = mySelf
 					.getPackageManager()
@@ -275,8 +274,7 @@ public class AppActivity extends Cocos2dxActivity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								Intent intent = null;
-								intent = new Intent(
+								Intent intent = new Intent(
 										Settings.ACTION_WIFI_SETTINGS);
 								AppActivity.this.startActivity(intent);
 								AppActivity.this.finish();
@@ -984,7 +982,7 @@ public class AppActivity extends Cocos2dxActivity {
 				// The saved USER_ID is preferred. A non-empty roleID is used only when nothing is
 				// saved, and if both are missing the payment is refused. For example, no saved ID
 				// with roleID "" calls back "NoLogin" and CKPay is never reached.
-				String userID = (String)SPUtil.getString(mySelf, "USER_ID",null);
+				String userID = SPUtil.getString(mySelf, "USER_ID",null);
 				
 				if (userID == null)
 				{
