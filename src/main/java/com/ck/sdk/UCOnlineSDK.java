@@ -279,7 +279,7 @@ public class UCOnlineSDK extends CKSDKAdapter  {
 	}
 
 	@Override
-	public void parseOrderInfo(RequestBean chargeChannel, HashMap<String,String> result) {
+	public void parseOrderInfo(RequestBean requestBean, HashMap<String,String> result) {
 
 		String orderId = result.get("orderId");
 		String callBackUrl = result.get("callBackUrl");
@@ -303,16 +303,16 @@ public class UCOnlineSDK extends CKSDKAdapter  {
 	private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 		@SuppressWarnings("deprecation")
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo) {
-			switch (statudcode) {
+		public void callback(int statusCode, OrderInfo orderInfo) {
+			switch (statusCode) {
 			case 0:
 				if (null != orderInfo) {
 					onPaySuccess(mParam);
-					String ordereId = orderInfo.getOrderId();
+					String orderId = orderInfo.getOrderId();
 					float orderAmount = orderInfo.getOrderAmount();
 					int payWay = orderInfo.getPayWay();
 					String payWayName = orderInfo.getPayWayName();
-					LogUtil.iT("orderInfo", ordereId + "," + orderAmount + ","
+					LogUtil.iT("orderInfo", orderId + "," + orderAmount + ","
 							+ payWay + "," + payWayName);
 				}
 				break;

@@ -22,7 +22,7 @@ public abstract class CKSDKAdapter {
 
 	public abstract void pay(Activity context, PayParams params);
 
-	public abstract void parseOrderInfo(RequestBean chargeChannel, HashMap<String, String> result);
+	public abstract void parseOrderInfo(RequestBean requestBean, HashMap<String, String> result);
 
 	public void onPaySuccess(PayParams params) {
 		CKSDK.getInstance().onPayResult(new PayResult(params, CKSDK.getInstance().getCurrChannel()));
