@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class CKSdkTest {
 
 	private static AppActivity loggedIn() throws Exception {
 		AppActivity activity = launchAndInit().get();
